@@ -53,6 +53,7 @@ import com.xiaopo.flying.sticker.StickerView;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * This is the logo editor screen: a StickerView drawn over two ImageViews, main_background and
@@ -570,33 +571,47 @@ public class CreateLogo extends AppCompatActivity implements View.OnClickListene
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 
-                Bitmap bitmap = BitmapFactory.decodeFile(getTempFile().getAbsolutePath());
+                Bitmap bitmap = decodePickedImage(data);
                 Drawable drawable = new BitmapDrawable(getResources(), bitmap);
                 DrawableSticker sticker = new DrawableSticker(drawable);
                 stickerView.addSticker(sticker);
             }
         }
 
-        // Request 100 replaces main_background and 101 replaces effect_background. Both read the
-        // same temp file the picker was asked to write, not the returned Intent.
-        if (requestCode == 100) {
-            Bitmap bitmap = BitmapFactory.decodeFile(getTempFile().getAbsolutePath());
+        // Request 100 replaces main_background and 101 replaces effect_background, also only on
+        // RESULT_OK.
+        if (resultCode == Activity.RESULT_OK && requestCode == 100) {
+            Bitmap bitmap = decodePickedImage(data);
             main_background.setImageBitmap(bitmap);
         }
-        else if (requestCode == 101) {
-            Bitmap bitmap = BitmapFactory.decodeFile(getTempFile().getAbsolutePath());
+        else if (resultCode == Activity.RESULT_OK && requestCode == 101) {
+            Bitmap bitmap = decodePickedImage(data);
             effect_background.setImageBitmap(bitmap);
         }
 
         super.onActivityResult(requestCode, resultCode, data);
+    }
+    /**
+     * The picked image: the Uri the picker returns, or, where it returns none, the temp file it was
+     * asked to write.
+     */
+    private Bitmap decodePickedImage(Intent data) {
+        if (data != null && data.getData() != null) {
+            try (InputStream in = getContentResolver().openInputStream(data.getData())) {
+                return BitmapFactory.decodeStream(in);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        return BitmapFactory.decodeFile(getTempFile().getAbsolutePath());
     }
     private Uri getTempUri() {
         return Uri.fromFile(getTempFile());
     }
     /**
      * Request 1001 sends the result to onActivityResult, which adds it as a sticker. The crop,
-     * output and format extras are requests to the picking app. The handler reads the temp file,
-     * not the Intent data.
+     * output and format extras are requests to the picking app. The handler reads the returned Uri,
+     * or the temp file where the picker returns none.
      */
     private void openGallery() {
         final Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
@@ -701,7 +716,7 @@ public class CreateLogo extends AppCompatActivity implements View.OnClickListene
                 public void onClick(View v) {
 
                     Drawable drawable =
-                            ContextCompat.getDrawable(CreateLogo.this, StaticValues.templates[finalI]);
+                            ContextCompat.getDrawable(CreateLogo.this, StaticValues.templates[finalI]).mutate();
                     DrawableSticker sticker = new DrawableSticker(drawable);
                     stickerView.addSticker(sticker);
                     stickerView.invalidate();
@@ -729,7 +744,7 @@ public class CreateLogo extends AppCompatActivity implements View.OnClickListene
                 public void onClick(View v) {
 
                     Drawable drawable =
-                            ContextCompat.getDrawable(CreateLogo.this, StaticValues.templates2[finalI]);
+                            ContextCompat.getDrawable(CreateLogo.this, StaticValues.templates2[finalI]).mutate();
                     DrawableSticker sticker = new DrawableSticker(drawable);
                     stickerView.addSticker(sticker);
                     stickerView.invalidate();
@@ -900,11 +915,12 @@ public class CreateLogo extends AppCompatActivity implements View.OnClickListene
                 // image, and a cancelled dialog keeps its previous color.
                 Bitmap bitmap = addGradient(mbitmap,gradColor1,gradColor2);
                 if(target==1){
-                    // This clears a tint left by applyColor. gradient2 does not do this step.
+                    // This clears a tint left by applyColor, so the gradient shows.
                     main_background.setColorFilter(Color.TRANSPARENT);
                     main_background.setImageDrawable(new BitmapDrawable(context.getResources(),bitmap));
                 }
                 else if (target==2){
+                    effect_background.setColorFilter(Color.TRANSPARENT);
                     effect_background.setImageDrawable(new BitmapDrawable(context.getResources(),bitmap));
                 }
                 dialog.dismiss();
@@ -951,9 +967,11 @@ public class CreateLogo extends AppCompatActivity implements View.OnClickListene
                 gradColor2=newcolorPanelView.getColor();
                 Bitmap bitmap = addGradient(mbitmap,gradColor1,gradColor2);
                 if(target==1){
+                    main_background.setColorFilter(Color.TRANSPARENT);
                     main_background.setImageDrawable(new BitmapDrawable(context.getResources(),bitmap));
                 }
                 else if (target==2){
+                    effect_background.setColorFilter(Color.TRANSPARENT);
                     effect_background.setImageDrawable(new BitmapDrawable(context.getResources(),bitmap));
                 }
                 dialog.dismiss();
@@ -1055,7 +1073,7 @@ public class CreateLogo extends AppCompatActivity implements View.OnClickListene
                 @Override
                 public void onClick(View view) {
                     Drawable drawable =
-                            ContextCompat.getDrawable(CreateLogo.this, StaticValues.logoImages[position]);
+                            ContextCompat.getDrawable(CreateLogo.this, StaticValues.logoImages[position]).mutate();
                     DrawableSticker sticker = new DrawableSticker(drawable);
                     stickerView.addSticker(sticker);
                     stickerView.invalidate();
@@ -1132,7 +1150,7 @@ public class CreateLogo extends AppCompatActivity implements View.OnClickListene
                 @Override
                 public void onClick(View v) {
                     Drawable drawable =
-                            ContextCompat.getDrawable(CreateLogo.this, StaticValues.shapesimages[position]);
+                            ContextCompat.getDrawable(CreateLogo.this, StaticValues.shapesimages[position]).mutate();
                     DrawableSticker sticker = new DrawableSticker(drawable);
                     stickerView.addSticker(sticker);
                     stickerView.invalidate();

@@ -13,6 +13,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -38,6 +39,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
@@ -61,6 +64,8 @@ public class CreateLogoTest {
 
     private static final int RED = 0xFFE53935;
     private static final int GOLD = 0xFFD4A017;
+    private static final PorterDuffColorFilter CLEAR =
+            new PorterDuffColorFilter(Color.TRANSPARENT, PorterDuff.Mode.SRC_ATOP);
     private CreateLogo activity;
 
     @Before
@@ -187,6 +192,16 @@ public class CreateLogoTest {
         pickColor(ShadowDialog.getLatestDialog(), 0, 1);
         Bitmap effect = ((BitmapDrawable) activity.effect_background.getDrawable()).getBitmap();
         assertNear(Color.BLACK, effect.getPixel(50, 0));
+        assertEquals(CLEAR, activity.effect_background.getColorFilter());
+
+        // The colour 2 dialog alone also drops the tint.
+        activity.createColoreff.performClick();
+        pickColor(ShadowDialog.getLatestDialog(), 0, 0);
+        activity.createGradienteff.performClick();
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        dialogs.get(dialogs.size() - 1).findViewById(R.id.cancelButton).performClick();
+        pickColor(dialogs.get(dialogs.size() - 2), 0, 1);
+        assertEquals(CLEAR, activity.effect_background.getColorFilter());
     }
 
     @Test
@@ -205,12 +220,24 @@ public class CreateLogoTest {
         assertEquals(4, activity.main_background.getDrawable().getIntrinsicWidth());
         pick(activity.openGallery_bg, 100, 5, Activity.RESULT_OK);
         assertEquals(5, activity.main_background.getDrawable().getIntrinsicWidth());
+        pick(activity.openGallery_bg, 100, 9, Activity.RESULT_CANCELED);
+        assertEquals(5, activity.main_background.getDrawable().getIntrinsicWidth());
         pick(activity.openGallery_bgeffects, 101, 6, Activity.RESULT_OK);
         assertEquals(6, activity.effect_background.getDrawable().getIntrinsicWidth());
         pick(activity.open_logo_fromGallery, 1001, 7, Activity.RESULT_CANCELED);
         assertNull(activity.stickerView.getCurrentSticker());
         pick(activity.open_logo_fromGallery, 1001, 8, Activity.RESULT_OK);
         assertEquals(8, activity.stickerView.getCurrentSticker().getWidth());
+
+        // A picker that ignores the output extras answers with the picked image's own Uri.
+        Uri chosen = Uri.parse("content://media/external/images/media/3");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(3, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(activity.getContentResolver()).registerInputStream(chosen, new ByteArrayInputStream(png.toByteArray()));
+        activity.open_bg_gallery.performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().setData(chosen));
+        assertEquals(3, activity.main_background.getDrawable().getIntrinsicWidth());
     }
 
     @Test
