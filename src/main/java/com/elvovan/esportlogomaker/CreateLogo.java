@@ -98,7 +98,7 @@ public class CreateLogo extends AppCompatActivity implements View.OnClickListene
     LinearLayout textDataLoading,shadowColorLayout;
     int shadowColor=Color.TRANSPARENT;
 
-    com.google.android.gms.ads.InterstitialAd interstitialAd;
+    InterstitialAd interstitialAd;
 
 
     @Override
@@ -567,10 +567,6 @@ public class CreateLogo extends AppCompatActivity implements View.OnClickListene
         // Request 1001 adds the cropped gallery image as a new sticker, and only on RESULT_OK.
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 1001) {
-                ImageView imageView = new ImageView(this);
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-
                 Bitmap bitmap = decodePickedImage(data);
                 Drawable drawable = new BitmapDrawable(getResources(), bitmap);
                 DrawableSticker sticker = new DrawableSticker(drawable);
@@ -818,9 +814,9 @@ public class CreateLogo extends AppCompatActivity implements View.OnClickListene
         final Dialog dialog= new Dialog(this);
         dialog.setTitle("Chose Color");
         dialog.setContentView(R.layout.color_picker_dialog);
-        final ColorPickerView colorPickerView = (ColorPickerView)dialog.findViewById(R.id.colorpickerview__color_picker_view);
-        final ColorPanelView newcolorPanelView = (ColorPanelView) dialog.findViewById(R.id.colorpickerview__color_panel_new);
-        ColorPanelView oldColorPanelView = (ColorPanelView) dialog.findViewById(R.id.colorpickerview__color_panel_old);
+        final ColorPickerView colorPickerView = dialog.findViewById(R.id.colorpickerview__color_picker_view);
+        final ColorPanelView newcolorPanelView = dialog.findViewById(R.id.colorpickerview__color_panel_new);
+        ColorPanelView oldColorPanelView = dialog.findViewById(R.id.colorpickerview__color_panel_old);
 
         // The picker always opens at initialColor, not at the last applied color.
         colorPickerView.setColor(initialColor);
@@ -887,9 +883,9 @@ public class CreateLogo extends AppCompatActivity implements View.OnClickListene
         final Dialog dialog= new Dialog(context);
         dialog.setTitle("Chose Color 1");
         dialog.setContentView(R.layout.color_picker_dialog);
-        final ColorPickerView colorPickerView = (ColorPickerView)dialog.findViewById(R.id.colorpickerview__color_picker_view);
-        final ColorPanelView newcolorPanelView = (ColorPanelView) dialog.findViewById(R.id.colorpickerview__color_panel_new);
-        ColorPanelView oldColorPanelView = (ColorPanelView) dialog.findViewById(R.id.colorpickerview__color_panel_old);
+        final ColorPickerView colorPickerView = dialog.findViewById(R.id.colorpickerview__color_picker_view);
+        final ColorPanelView newcolorPanelView = dialog.findViewById(R.id.colorpickerview__color_panel_new);
+        ColorPanelView oldColorPanelView = dialog.findViewById(R.id.colorpickerview__color_panel_old);
 
         colorPickerView.setColor(gradColor1);
         newcolorPanelView.setColor(gradColor1);
@@ -942,9 +938,9 @@ public class CreateLogo extends AppCompatActivity implements View.OnClickListene
         final Dialog dialog= new Dialog(context);
         dialog.setTitle("Chose Color 2");
         dialog.setContentView(R.layout.color_picker_dialog);
-        final ColorPickerView colorPickerView = (ColorPickerView)dialog.findViewById(R.id.colorpickerview__color_picker_view);
-        final ColorPanelView newcolorPanelView = (ColorPanelView) dialog.findViewById(R.id.colorpickerview__color_panel_new);
-        ColorPanelView oldColorPanelView = (ColorPanelView) dialog.findViewById(R.id.colorpickerview__color_panel_old);
+        final ColorPickerView colorPickerView = dialog.findViewById(R.id.colorpickerview__color_picker_view);
+        final ColorPanelView newcolorPanelView = dialog.findViewById(R.id.colorpickerview__color_panel_new);
+        ColorPanelView oldColorPanelView = dialog.findViewById(R.id.colorpickerview__color_panel_old);
 
         colorPickerView.setColor(gradColor2);
         newcolorPanelView.setColor(gradColor2);
@@ -1116,8 +1112,7 @@ public class CreateLogo extends AppCompatActivity implements View.OnClickListene
                         drawable.setColorFilter(cf);
 
                         ((DrawableSticker) stickerView.getCurrentSticker()).setDrawable(drawable);
-                        DrawableSticker stickerv = (DrawableSticker) stickerView.getCurrentSticker();
-                        stickerView.replace(stickerv);
+                        stickerView.replace(stickerView.getCurrentSticker());
                         stickerView.invalidate();
                     }
 
@@ -1194,8 +1189,7 @@ public class CreateLogo extends AppCompatActivity implements View.OnClickListene
                         drawable.setColorFilter(cf);
 
                         ((DrawableSticker) stickerView.getCurrentSticker()).setDrawable(drawable);
-                        DrawableSticker stickerv = (DrawableSticker) stickerView.getCurrentSticker();
-                        stickerView.replace(stickerv);
+                        stickerView.replace(stickerView.getCurrentSticker());
                         stickerView.invalidate();
                     }
 
