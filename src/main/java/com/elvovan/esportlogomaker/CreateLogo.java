@@ -89,7 +89,7 @@ public class CreateLogo extends AppCompatActivity implements View.OnClickListene
     TextView textEditing,textcolor,texttextures,textsimplefonts,textthreedfonts;
     ImageView ad_new_text;
     RelativeLayout text_all_items_layout,textEditingToolsLayout;
-    SeekBar textseekbar,shadowSeekbarUp,shadowSeekbarDn,strokeSeekbar,linespacingSeekbar;
+    SeekBar textseekbar,shadowSeekbarUp,shadowSeekbarDn,strokeSeekbar,letterSpacingSeekbar;
     /**
      * Both shadowColor and strokeColor stay transparent until a swatch in loadShadowColors is
      * picked.
@@ -274,7 +274,6 @@ public class CreateLogo extends AppCompatActivity implements View.OnClickListene
         shadowSeekbarUp=findViewById(R.id.shadow_text_seekbar);
         shadowSeekbarUp.setOnSeekBarChangeListener(this);
         // The shadow offset range is 0..25; below, stroke is 0..10 and letter spacing is 0..5.
-        // linespacingSeekbar drives setLetterSpace.
         shadowSeekbarUp.setMax(25);
         shadowSeekbarUp.setProgress(0);
 
@@ -286,10 +285,10 @@ public class CreateLogo extends AppCompatActivity implements View.OnClickListene
         strokeSeekbar.setMax(10);
         strokeSeekbar.setProgress(0);
         strokeSeekbar.setOnSeekBarChangeListener(this);
-        linespacingSeekbar=findViewById(R.id.linespace_seekbar);
-        linespacingSeekbar.setOnSeekBarChangeListener(this);
-        linespacingSeekbar.setMax(5);
-        linespacingSeekbar.setProgress(0);
+        letterSpacingSeekbar=findViewById(R.id.linespace_seekbar);
+        letterSpacingSeekbar.setOnSeekBarChangeListener(this);
+        letterSpacingSeekbar.setMax(5);
+        letterSpacingSeekbar.setProgress(0);
         shadowColorLayout=findViewById(R.id.shadowColor_loading);
     }
 
@@ -654,9 +653,9 @@ public class CreateLogo extends AppCompatActivity implements View.OnClickListene
     public void onBackPressed() {
         // Back never finishes the activity directly. It opens a confirm dialog, and its yes button
         // finishes the activity.
-        adverTisementDialog();
+        exitDialog();
     }
-    public void adverTisementDialog(){
+    public void exitDialog(){
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.create_advertising);
         dialog.setTitle("Exit?");
@@ -1440,7 +1439,7 @@ public class CreateLogo extends AppCompatActivity implements View.OnClickListene
                         // A pick applies a shadow at once with fixed arguments (5,5,5), whatever
                         // the shadow bars show. It sets both shadowColor, used by the two shadow
                         // bars, and strokeColor, used by the stroke bar.
-                        myTextSticker.setLayerType(5, 5, 5, allcolors[finalI]);
+                        myTextSticker.setShadowLayer(5, 5, 5, allcolors[finalI]);
                         stickerView.invalidate();
                         shadowColor=allcolors[finalI];
                         strokeColor=allcolors[finalI];
@@ -1501,7 +1500,7 @@ public class CreateLogo extends AppCompatActivity implements View.OnClickListene
                 // first argument. For example, progress 7 gives (7,-7,-7) here and (7,7,7) below.
                 // Both use shadowColor, which stays transparent until a swatch in loadShadowColors
                 // is chosen.
-                myTextSticker.setLayerType(i,-i,-i,shadowColor);
+                myTextSticker.setShadowLayer(i,-i,-i,shadowColor);
                 stickerView.invalidate();
             }catch (Exception e){
                 e.printStackTrace();
@@ -1510,7 +1509,7 @@ public class CreateLogo extends AppCompatActivity implements View.OnClickListene
         else if (seekBar.equals(shadowSeekbarDn)){
             try {
                 MyTextSticker myTextSticker = (MyTextSticker)stickerView.getCurrentSticker();
-                myTextSticker.setLayerType(i,i,i,shadowColor);
+                myTextSticker.setShadowLayer(i,i,i,shadowColor);
                 stickerView.invalidate();
             }catch (Exception e){
                 e.printStackTrace();
@@ -1522,14 +1521,14 @@ public class CreateLogo extends AppCompatActivity implements View.OnClickListene
                 // strokeColor is set only by loadShadowColors. So the stroke uses the last shadow
                 // swatch picked, or is transparent if none was picked. resizeText runs after each
                 // change.
-                myTextSticker.setTBGColor(strokeColor,i);
+                myTextSticker.setStroke(strokeColor,i);
                 myTextSticker.resizeText();
                 stickerView.invalidate();
             }catch (Exception e){
                 e.printStackTrace();
             }
         }
-        else if (seekBar.equals(linespacingSeekbar)){
+        else if (seekBar.equals(letterSpacingSeekbar)){
             try {
                 MyTextSticker myTextSticker = (MyTextSticker)stickerView.getCurrentSticker();
                 myTextSticker.setLetterSpace(i);

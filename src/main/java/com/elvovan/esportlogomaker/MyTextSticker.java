@@ -14,7 +14,7 @@ import com.xiaopo.flying.sticker.Sticker;
 
 /**
  * A text sticker: its text is laid out by resizeText, which sets the width and height that
- * StickerView places, draws and hits. An outline of setTBGColor's width is drawn around the letters
+ * StickerView places, draws and hits. An outline of setStroke's width is drawn around the letters
  * and counted in that size.
  */
 public class MyTextSticker extends Sticker {
@@ -66,12 +66,12 @@ public class MyTextSticker extends Sticker {
     }
 
     /** The text's shadow; a radius of 0 removes it. */
-    public void setLayerType(int radius, int dx, int dy, int color) {
+    public void setShadowLayer(int radius, int dx, int dy, int color) {
         textPaint.setShadowLayer(radius, dx, dy, color);
     }
 
     /** An outline of this colour and width around the letters. */
-    public void setTBGColor(int color, int width) {
+    public void setStroke(int color, int width) {
         outlineColor = color;
         outlineWidth = width;
     }

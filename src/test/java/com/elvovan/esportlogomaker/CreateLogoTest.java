@@ -360,7 +360,7 @@ public class CreateLogoTest {
         activity.strokeSeekbar.setProgress(4);
         assertEquals(width + 8, text.getWidth());
         assertEquals(height + 8, text.getHeight());
-        activity.linespacingSeekbar.setProgress(3);
+        activity.letterSpacingSeekbar.setProgress(3);
         assertTrue(text.getWidth() > width + 8);
     }
 
